@@ -1,0 +1,6 @@
+package com.pelsator.operaengschool.Inerface;
+
+public interface LeaveStatusApdater
+{
+    public void callLeaveUpdates();
+}
