@@ -34,7 +34,8 @@ public class CelebImageActivityTest {
             intent.putExtra(extras[i], extras[i + 1]);
         }
         CelebImageActivity activity = Robolectric.buildActivity(CelebImageActivity.class, intent).setup().get();
-        Stub.waitFor(() -> activity.imgRecyclerView.getAdapter() != null && !Constants.Cheeckdonload.equals(""));
+        Stub.waitFor(() -> !Constants.Cheeckdonload.equals(""));
+        Stub.waitFor(() -> activity.imgRecyclerView.getAdapter() != null);
         return activity;
     }
 
@@ -62,7 +63,8 @@ public class CelebImageActivityTest {
     public void downloadIsRefusedForAnyAnswerButYes() throws Exception {
         Constants.Sectionwise_gallary_images = "0";
         Stub.withData(() -> start("imgName", "Annual Day", "imgId", "4"),
-                "methods.tsv", "Method\tAction\tKey\tTable\nImageDownloadPermission\tobject\t\tDownloadPermission\n",
+                "methods.tsv", "Method\tAction\tKey\tTable\nImageDownloadPermission\tobject\t\tDownloadPermission\n"
+                        + "GetFinalimage\tlist\tFinalImage\tFinalImage\n",
                 "DownloadPermission.tsv", "AllowDownload\nyes\n");
         assertEquals("No", Constants.Cheeckdonload);
     }
