@@ -11,7 +11,7 @@ public class Glob {
 
     public static String TAG = "RRR";
 
-    public static final String MainOk="http://school.example/webservice/WebServiceAndroid.asmx/";
+    public static final String MainOk="https://school.example/webservice/WebServiceAndroid.asmx/";
     public static final String LoginAuthenticate=MainOk+"LoginAuthenticate?";
     public static final String LoginAuthenticateNew=MainOk+"LoginAuthenticate1?";
     public static final String LoginAuthenticateNew2=MainOk+"LoginAuthenticate2?";
@@ -30,14 +30,14 @@ public class Glob {
     public static final String class11thurl="school.example/11Result.aspx";
     public static final String preprimaryurl="school.example/Resultpri.aspx";
     public static final String holyDescrUrl=MainOk+"GetNotice_Description";
-    public static final String Descritionin="http://school.example/Schools/school.example/Noticedes/";
-    public static final String ImageNotice="http://school.example/Schools/school.example/Notice/";
+    public static final String Descritionin="https://school.example/Schools/school.example/Noticedes/";
+    public static final String ImageNotice="https://school.example/Schools/school.example/Notice/";
 
     public static final String celibImagesUrl=MainOk+"GetFinalimage";
     public static String GetDesNotice = "";
     public static String GetPDFNotice = "";
 
-    public static final String imagepath="http://school.example/Schools/school.example/Class_Room/";
+    public static final String imagepath="https://school.example/Schools/school.example/Class_Room/";
 
     public static final String GetCalender_Events=MainOk+"GetCalender_Events";
     public static final String GetHoliday_Master=MainOk+"GetHoliday_Master";
@@ -65,10 +65,10 @@ public class Glob {
     public static final String ResulFullFASA=MainOk+"Get_ResultFASA?";
     public static final String ResulExamFASA=MainOk+"Get_ExamFASA?";
 
-    public static final String Resultpri="http://school.example/Resultpri.aspx?";
-    public static final String Result9="http://school.example/Result9.aspx?";
-    public static final String Result11="http://school.example/11Result.aspx?";
-    public static final String ResultPrimary="http://school.example/Primary.aspx?";
+    public static final String Resultpri="https://school.example/Resultpri.aspx?";
+    public static final String Result9="https://school.example/Result9.aspx?";
+    public static final String Result11="https://school.example/11Result.aspx?";
+    public static final String ResultPrimary="https://school.example/Primary.aspx?";
 
     public static final String GetFinalhomework=MainOk+"GetHomeworkWithRate?";
     public static final String GetStudentMenu=MainOk+"GetStudentMenu";
@@ -84,23 +84,23 @@ public class Glob {
     public static final String UserDisplay_Medium=MainOk+"UserDisplay_Medium?";
     public static final String mAttendanceUrl=MainOk+"GetAttendance?";
     public static final String mPresentUrl=MainOk+"GetPresentDates?";
-    public static String Base_url = "http://school.example/";
-    public static final String Staff = "http://school.example/Schools/school.example/Staff/";
-    public static final String mgt_photo = "http://school.example/Schools/school.example/mgt_photo/";
-    public static final String Principal = "http://school.example/Schools/school.example/Principal/";
-    public static final String Founder = "http://school.example/Schools/school.example/Founder/";
-    public static final String Dmoo = "http://school.example/Schools/school.example/";
-    public static final String pdf = "http://school.example/Schools/school.example/pdf/";
+    public static String Base_url = "https://school.example/";
+    public static final String Staff = "https://school.example/Schools/school.example/Staff/";
+    public static final String mgt_photo = "https://school.example/Schools/school.example/mgt_photo/";
+    public static final String Principal = "https://school.example/Schools/school.example/Principal/";
+    public static final String Founder = "https://school.example/Schools/school.example/Founder/";
+    public static final String Dmoo = "https://school.example/Schools/school.example/";
+    public static final String pdf = "https://school.example/Schools/school.example/pdf/";
     public static String Get_event_today = "";
     public static final String App_Logvisiter2=MainOk+"App_Logvisiter2?";
-    public static final String Get_notes_PDF="http://school.example/Schools/school.example/S_Notice/";
+    public static final String Get_notes_PDF="https://school.example/Schools/school.example/S_Notice/";
 
-    public static final String Get_Time_table_PDF="http://school.example/Schools/school.example/S_Timetable/";
+    public static final String Get_Time_table_PDF="https://school.example/Schools/school.example/S_Timetable/";
 
 
     public static final String StudentWise_Homework=MainOk+"StudentWise_Homework?";
     public static final String Today_Homework=MainOk+"Today_Homework?";
-    public static final String Studnet_Photo="http://school.example/Schools/school.example/Student/";
+    public static final String Studnet_Photo="https://school.example/Schools/school.example/Student/";
 
     public static final String Career=MainOk+"Career?";
     public static final String GetPanchang="http://astrologer9.com/WebServices/Astro9WebService.asmx/GetPanchang?";
@@ -111,9 +111,9 @@ public class Glob {
 
 
     public static String GetAssigmnet_Pdf = MainOk+"GetAssigmnet_Pdf";
-    public static String Assigmnet_Pdf = "http://school.example/Schools/school.example/assignment/";
+    public static String Assigmnet_Pdf = "https://school.example/Schools/school.example/assignment/";
     public static String GetQuestion_Pdf = MainOk+"GetQuestion_Pdf";
-    public static String Question_Pdf = "http://school.example/Schools/school.example/Question/";
+    public static String Question_Pdf = "https://school.example/Schools/school.example/Question/";
     public static String Get_Location = MainOk+"Get_Location";
     public static final String UserDisplay_StudentFee_Month=MainOk+"UserDisplay_StudentFee_Month?";
     public static final String ParentsInquiry=MainOk+"ParentsInquiry?";
@@ -124,20 +124,20 @@ public class Glob {
 
     public static final String GetAttdancecard_url=MainOk+"AttendanceWithDetails?";
     public static final String GetFeeTotal=MainOk+"GetFeeTotal";
-    public static final String Galaryimages="http://school.example/Schools/school.example/Galaryimages/";
-    public static final String Banner="http://school.example/Schools/school.example/Banner/";
+    public static final String Galaryimages="https://school.example/Schools/school.example/Galaryimages/";
+    public static final String Banner="https://school.example/Schools/school.example/Banner/";
 
 
 
-    public static final String ActivityDescrtion="http://school.example/Schools/school.example/Acti_Image/";
-    public static final String Activityimagepth="http://school.example/Schools/school.example/Activity/";
-    public static final String MonthlyProgramDesction="http://school.example/Schools/school.example/Dance_Image/";
-    public static final String MonthlyProgramImage="http://school.example/Schools/school.example/A_Month/";
+    public static final String ActivityDescrtion="https://school.example/Schools/school.example/Acti_Image/";
+    public static final String Activityimagepth="https://school.example/Schools/school.example/Activity/";
+    public static final String MonthlyProgramDesction="https://school.example/Schools/school.example/Dance_Image/";
+    public static final String MonthlyProgramImage="https://school.example/Schools/school.example/A_Month/";
 
-    public static final String DayCelebrationimagepathDescritin="http://school.example/Schools/school.example/Computer/";
-    public static final String DayCelebrationimagepath="http://school.example/Schools/school.example/";
-    public static final String FestivalImageDescrition="http://school.example/Schools/school.example/Fes_Image/";
-    public static final String FestivalImage="http://school.example/Schools/school.example/Festival/";
+    public static final String DayCelebrationimagepathDescritin="https://school.example/Schools/school.example/Computer/";
+    public static final String DayCelebrationimagepath="https://school.example/Schools/school.example/";
+    public static final String FestivalImageDescrition="https://school.example/Schools/school.example/Fes_Image/";
+    public static final String FestivalImage="https://school.example/Schools/school.example/Festival/";
 
 
     public static final String Getfacilitydemo_detail=MainOk+"Getfacilitydemo_detail";
@@ -150,7 +150,7 @@ public class Glob {
     public static final String Display_Studentwise_Complaint=MainOk+"Display_Studentwise_Complaint?";
     public static String nightChoghadiya = "";
     public static String GetBrithdayToday = "";
-    public static final String GetBirthday_Detail_img="http://school.example/Schools/school.example/Student/";
+    public static final String GetBirthday_Detail_img="https://school.example/Schools/school.example/Student/";
     public static final String GetBirthday_Detail=MainOk+"GetBirthday_Detail";
 
 
@@ -190,9 +190,9 @@ public class Glob {
     public static final String UserDisplay_Audio=MainOk+"UserDisplay_Audio?";
 
 
-    public static final String UserDisplay_HeaderImage="http://vendor.example/webservice/AdminWebService.asmx/UserDisplay_HeaderImage";
+    public static final String UserDisplay_HeaderImage="https://vendor.example/webservice/AdminWebService.asmx/UserDisplay_HeaderImage";
 
-    public static final String UserDisplay_HeaderTodayImage="http://vendor.example/webservice/AdminWebService.asmx/UserDisplay_HeaderTodayImage";
+    public static final String UserDisplay_HeaderTodayImage="https://vendor.example/webservice/AdminWebService.asmx/UserDisplay_HeaderTodayImage";
 
 
 //// TO CHECK INTERNET CONNECTION

@@ -18,7 +18,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class Stub {
 
     public static void ensureRunning() throws IOException {
-        int port = Integer.getInteger("http.proxyPort");
+        int port = Integer.getInteger("https.proxyPort");
         try (Socket socket = new Socket("127.0.0.1", port)) {
             return;
         } catch (IOException notRunning) {
@@ -37,12 +37,12 @@ public class Stub {
             port = free.getLocalPort();
         }
         new SchoolService(port, dir).start();
-        String proxyPort = System.getProperty("http.proxyPort");
-        System.setProperty("http.proxyPort", String.valueOf(port));
+        String proxyPort = System.getProperty("https.proxyPort");
+        System.setProperty("https.proxyPort", String.valueOf(port));
         try {
             body.run();
         } finally {
-            System.setProperty("http.proxyPort", proxyPort);
+            System.setProperty("https.proxyPort", proxyPort);
         }
     }
 

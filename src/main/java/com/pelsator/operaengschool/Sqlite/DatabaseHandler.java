@@ -107,6 +107,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 contactList.add(contacts);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return contactList;
     }
 

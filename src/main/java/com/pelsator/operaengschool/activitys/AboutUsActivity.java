@@ -40,7 +40,7 @@ public class AboutUsActivity extends BaseActivity {
 
         showpDialog();
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET,
-                "http://school.example/webservice/WebServiceAndroid.asmx/GetAboutus", null,
+                "https://school.example/webservice/WebServiceAndroid.asmx/GetAboutus", null,
                 new Response.Listener<JSONObject>() {
 
                     @Override

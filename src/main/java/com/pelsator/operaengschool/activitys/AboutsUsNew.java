@@ -85,7 +85,7 @@ public class AboutsUsNew extends BaseActivity {
         }
 
         Request request = new Request.Builder()
-                .url("http://school.example/webservice/WebServiceAndroid.asmx/GetAboutus")
+                .url("https://school.example/webservice/WebServiceAndroid.asmx/GetAboutus")
                 .get()
                 .build();
 
@@ -94,6 +94,11 @@ public class AboutsUsNew extends BaseActivity {
             public void onFailure(@NonNull Call call, IOException e) {
                 Log.e("Aboutus", "fail");
                 hidepDialog();
+                runOnUiThread(new Runnable() {
+                    public void run() {
+                        Toast.makeText(AboutsUsNew.this,"Please Check Your internet connection...!",Toast.LENGTH_LONG).show();
+                    }
+                });
             }
 
             @Override
@@ -141,7 +146,7 @@ public class AboutsUsNew extends BaseActivity {
                                                 imglogo.setVisibility(View.VISIBLE);
                                                 img_static.setVisibility(View.GONE);
                                                 Picasso.with(AboutsUsNew.this).
-                                                        load("http://school.example/Schools/school.example/About/" + Images).placeholder(R.drawable.saraswati_512).into(imglogo);
+                                                        load("https://school.example/Schools/school.example/About/" + Images).placeholder(R.drawable.saraswati_512).into(imglogo);
 
 
                                             }
@@ -151,6 +156,7 @@ public class AboutsUsNew extends BaseActivity {
 
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    Toast.makeText(getApplicationContext(), "Json parsing error: " + e.getMessage(), Toast.LENGTH_LONG).show();
                                 }
                             }
                         });

@@ -86,7 +86,7 @@ public class Academic extends BaseActivity {
 
 
         Request request = new Request.Builder()
-                .url("http://school.example/webservice/WebServiceAndroid.asmx/GetAcademic")
+                .url("https://school.example/webservice/WebServiceAndroid.asmx/GetAcademic")
                 .get()
                 .build();
 
@@ -95,6 +95,11 @@ public class Academic extends BaseActivity {
             public void onFailure(@NonNull Call call, IOException e) {
                 Log.e("Aboutus", "fail");
                 hidepDialog();
+                runOnUiThread(new Runnable() {
+                    public void run() {
+                        Toast.makeText(Academic.this,"Please Check Your internet connection...!",Toast.LENGTH_LONG).show();
+                    }
+                });
             }
 
             @Override
@@ -141,7 +146,7 @@ public class Academic extends BaseActivity {
                                                 imglogo.setVisibility(View.VISIBLE);
                                                 img_static.setVisibility(View.GONE);
                                                 Picasso.with(Academic.this).
-                                                        load("http://school.example/Schools/school.example/Academic/" + Images).placeholder(R.drawable.academicbanner).into(imglogo);
+                                                        load("https://school.example/Schools/school.example/Academic/" + Images).placeholder(R.drawable.academicbanner).into(imglogo);
 
 
                                             }
@@ -151,6 +156,7 @@ public class Academic extends BaseActivity {
 
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    Toast.makeText(getApplicationContext(), "Json parsing error: " + e.getMessage(), Toast.LENGTH_LONG).show();
                                 }
                             }
                         });

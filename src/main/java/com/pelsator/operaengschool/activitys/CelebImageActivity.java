@@ -6,6 +6,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.MenuItem;
+import android.widget.Toast;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -89,10 +90,10 @@ public class CelebImageActivity extends BaseActivity {
     }
 
     public void makeJsonObjectRequestNew(String Type,String CID,String SectionId) {
-        // Each call creates a new request queue for this activity.
+        // Each call creates a new request queue for this activity; onDestroy stops it.
         requestQueue = Volley.newRequestQueue(this);
         // CID and SectionId are taken from the activity's fields
-        String url = "http://appserver.example/webservice/WebServiceAndroid.asmx/UserDisplay_Gallery_detail?Type="+encodeParam(Type)+"&CID="+encodeParam(this.CID)+"&SectionId="+encodeParam(this.SectionId)+"&YearId=&excol1=&excol2=&excol3=";
+        String url = "https://appserver.example/webservice/WebServiceAndroid.asmx/UserDisplay_Gallery_detail?Type="+encodeParam(Type)+"&CID="+encodeParam(this.CID)+"&SectionId="+encodeParam(this.SectionId)+"&YearId=&excol1=&excol2=&excol3=";
         url = url.replace(" ","").trim();
         Log.e("url ",url);
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(com.android.volley.Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
@@ -111,14 +112,15 @@ public class CelebImageActivity extends BaseActivity {
                         JSONObject celebImageJSONObject = finalImageJSONArray.getJSONObject(i);
                         // Each path is the fixed folder prefix plus the "Image" field. For
                         // example, "a.jpg" becomes ".../Galaryimages/a.jpg".
-                        String finalImage = "http://appserver.example/Schools/appserver.example/Galaryimages/" + celebImageJSONObject.getString("Image");
+                        String finalImage = "https://appserver.example/Schools/appserver.example/Galaryimages/" + celebImageJSONObject.getString("Image");
                         Log.e("image path",finalImage);
 
                         celebImgStringArrayList.add(finalImage);
                     }
 
                     // The layout manager and adapter are attached only after the whole array
-                    // parses. On a JSONException or a Volley error the grid stays empty.
+                    // parses. On a JSONException or a Volley error the grid stays empty and a toast
+                    // tells why.
                     imgRecyclerView.setLayoutManager(new GridLayoutManager(CelebImageActivity.this,3));
                     CelebrationRecyclerAdapter adapter = new CelebrationRecyclerAdapter(CelebImageActivity.this,celebImgStringArrayList);
                     imgRecyclerView.setAdapter(adapter);
@@ -126,6 +128,7 @@ public class CelebImageActivity extends BaseActivity {
                 } catch (JSONException je) {
                     Log.e("parse json Exception", je.toString());
                     je.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Json parsing error: " + je.getMessage(), Toast.LENGTH_LONG).show();
                 }
 
             }
@@ -133,6 +136,7 @@ public class CelebImageActivity extends BaseActivity {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 Log.e("Error in volley request", volleyError.toString());
+                Toast.makeText(getApplicationContext(), volleyError.toString(), Toast.LENGTH_SHORT).show();
 
             }
         });
@@ -141,7 +145,7 @@ public class CelebImageActivity extends BaseActivity {
 
     public void makeJsonObjectRequest(String imgId,String celebName) {
         requestQueue = Volley.newRequestQueue(this);
-        String url = "http://appserver.example/webservice/WebServiceAndroid.asmx/GetFinalimage?Celebration="+encodeParam(celebName)+"&Id="+encodeParam(imgId);
+        String url = "https://appserver.example/webservice/WebServiceAndroid.asmx/GetFinalimage?Celebration="+encodeParam(celebName)+"&Id="+encodeParam(imgId);
         url = url.replace(" ","").trim();
         Log.e("url ",url);
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(com.android.volley.Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
@@ -156,7 +160,7 @@ public class CelebImageActivity extends BaseActivity {
                     celebImgStringArrayList = new ArrayList<String>();
                     for (int i = 0; i < finalImageJSONArray.length(); i++) {
                         JSONObject celebImageJSONObject = finalImageJSONArray.getJSONObject(i);
-                        String finalImage = "http://appserver.example/Schools/appserver.example/Galaryimages/" + celebImageJSONObject.getString("Image");
+                        String finalImage = "https://appserver.example/Schools/appserver.example/Galaryimages/" + celebImageJSONObject.getString("Image");
                         Log.e("image path",finalImage);
 
                         celebImgStringArrayList.add(finalImage);
@@ -169,6 +173,7 @@ public class CelebImageActivity extends BaseActivity {
                 } catch (JSONException je) {
                     Log.e("parse json Exception", je.toString());
                     je.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Json parsing error: " + je.getMessage(), Toast.LENGTH_LONG).show();
                 }
 
             }
@@ -176,10 +181,19 @@ public class CelebImageActivity extends BaseActivity {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 Log.e("Error in volley request", volleyError.toString());
+                Toast.makeText(getApplicationContext(), volleyError.toString(), Toast.LENGTH_SHORT).show();
 
             }
         });
         requestQueue.add(jsonObjectRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
     }
 
     /**
@@ -205,7 +219,7 @@ public class CelebImageActivity extends BaseActivity {
             e.printStackTrace();
         }
         Request request = new Request.Builder()
-                .url("http://appserver.example/webservice/WebServiceAndroid.asmx/ImageDownloadPermission")
+                .url("https://appserver.example/webservice/WebServiceAndroid.asmx/ImageDownloadPermission")
                 .get()
                 .build();
         httpClient.newCall(request).enqueue(new okhttp3.Callback () {

@@ -45,43 +45,43 @@ public class CoCurricularActivity extends BaseActivity {
                     // imgdataurl feeds the slider, and imagepath is put in front of each slider
                     // file name. objimgname is that response's array key and also picks the title.
                     // activityname, newimgpath and objname play the same roles for the card list.
-                    intent.putExtra("imgdataurl", "http://appserver.example/webservice/WebServiceAndroid.asmx/GetCo_ActivityImage");
-                    intent.putExtra("imagepath", "http://appserver.example/assets/Activity/");
+                    intent.putExtra("imgdataurl", "https://appserver.example/webservice/WebServiceAndroid.asmx/GetCo_ActivityImage");
+                    intent.putExtra("imagepath", "https://appserver.example/assets/Activity/");
                     intent.putExtra("objimgname", "Activity_Image");
-                    intent.putExtra("activityname", "http://appserver.example/webservice/WebServiceAndroid.asmx/GetNew_Activity");
-                    intent.putExtra("newimgpath", "http://appserver.example/assets/Acti_Image/");
+                    intent.putExtra("activityname", "https://appserver.example/webservice/WebServiceAndroid.asmx/GetNew_Activity");
+                    intent.putExtra("newimgpath", "https://appserver.example/assets/Acti_Image/");
                     intent.putExtra("objname", "New_Activity");
                     startActivity(intent);
 
                 } else if (options[item].equals("Day Celebration")) {
                     Intent intent = new Intent(CoCurricularActivity.this, CoCurricularDetails.class);
-                    intent.putExtra("imgdataurl", "http://appserver.example/webservice/WebServiceAndroid.asmx/GetDay_ActivityImage");
+                    intent.putExtra("imgdataurl", "https://appserver.example/webservice/WebServiceAndroid.asmx/GetDay_ActivityImage");
                     // The space in this folder name is already percent-encoded, because the
                     // details screen appends file names to this prefix without encoding.
-                    intent.putExtra("imagepath", "http://appserver.example/assets/Day%20Activity/");
+                    intent.putExtra("imagepath", "https://appserver.example/assets/Day%20Activity/");
                     intent.putExtra("objimgname", "Day_Image");
-                    intent.putExtra("activityname", "http://appserver.example/webservice/WebServiceAndroid.asmx/GetNew_Day");
-                    intent.putExtra("newimgpath", "http://appserver.example/assets/Computer/");
+                    intent.putExtra("activityname", "https://appserver.example/webservice/WebServiceAndroid.asmx/GetNew_Day");
+                    intent.putExtra("newimgpath", "https://appserver.example/assets/Computer/");
                     intent.putExtra("objname", "New_Day");
                     startActivity(intent);
 
                 } else if (options[item].equals("Monthly Plan")) {
                     Intent intent = new Intent(CoCurricularActivity.this, CoCurricularDetails.class);
-                    intent.putExtra("imgdataurl", "http://appserver.example/webservice/WebServiceAndroid.asmx/Getmonth_ActivityImage");
-                    intent.putExtra("imagepath", "http://appserver.example/assets/A_Month/");
+                    intent.putExtra("imgdataurl", "https://appserver.example/webservice/WebServiceAndroid.asmx/Getmonth_ActivityImage");
+                    intent.putExtra("imagepath", "https://appserver.example/assets/A_Month/");
                     intent.putExtra("objimgname", "Month_Image");
-                    intent.putExtra("activityname", "http://appserver.example/webservice/WebServiceAndroid.asmx/GetNew_Month");
-                    intent.putExtra("newimgpath", "http://appserver.example/assets/Dance_Image/");
+                    intent.putExtra("activityname", "https://appserver.example/webservice/WebServiceAndroid.asmx/GetNew_Month");
+                    intent.putExtra("newimgpath", "https://appserver.example/assets/Dance_Image/");
                     intent.putExtra("objname", "New_Month");
                     startActivity(intent);
 
                 } else if (options[item].equals("Festivals")) {
                     Intent intent = new Intent(CoCurricularActivity.this, CoCurricularDetails.class);
-                    intent.putExtra("imgdataurl", "http://appserver.example/webservice/WebServiceAndroid.asmx/GetFestival_ActivityImage");
-                    intent.putExtra("imagepath", "http://appserver.example/assets/Festival/");
+                    intent.putExtra("imgdataurl", "https://appserver.example/webservice/WebServiceAndroid.asmx/GetFestival_ActivityImage");
+                    intent.putExtra("imagepath", "https://appserver.example/assets/Festival/");
                     intent.putExtra("objimgname", "Festival_Image");
-                    intent.putExtra("activityname", "http://appserver.example/webservice/WebServiceAndroid.asmx/GetNew_Festival");
-                    intent.putExtra("newimgpath", "http://appserver.example/assets/Fes_Image/");
+                    intent.putExtra("activityname", "https://appserver.example/webservice/WebServiceAndroid.asmx/GetNew_Festival");
+                    intent.putExtra("newimgpath", "https://appserver.example/assets/Fes_Image/");
                     intent.putExtra("objname", "New_Festival");
                     startActivity(intent);
 

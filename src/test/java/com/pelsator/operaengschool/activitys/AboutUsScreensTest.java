@@ -65,6 +65,8 @@ public class AboutUsScreensTest {
         TextView title = (TextView) activity.findViewById(R.id.tv_title);
         Stub.waitFor(() -> title.getText().length() > 0);
         assertEquals("Academics", title.getText().toString());
+        WebView details = (WebView) activity.findViewById(R.id.tv_details);
+        assertEquals("<p>The school follows the state board syllabus.</p>", shadowOf(details).getLastLoadDataWithBaseURL().data);
         assertEquals(View.GONE, activity.findViewById(R.id.imglogo).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.img_static).getVisibility());
     }

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class CelebImageActivityTest {
 
-    private static final String GALLERY = "http://appserver.example/Schools/appserver.example/Galaryimages/";
+    private static final String GALLERY = "https://appserver.example/Schools/appserver.example/Galaryimages/";
 
     @Before
     public void startStub() throws Exception {
