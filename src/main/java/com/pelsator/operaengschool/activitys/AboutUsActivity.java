@@ -69,11 +69,11 @@ public class AboutUsActivity extends BaseActivity {
             Details = stdDetailsObj.getJSONObject(0).getString("Detail");
 
 
-            if (Build.VERSION.SDK_INT < 24) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 txt.setText(Html.fromHtml(Details));
             }
-            if (Build.VERSION.SDK_INT >= 24) {
-                txt.setText(Html.fromHtml(Details, 63));
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                txt.setText(Html.fromHtml(Details, Html.FROM_HTML_MODE_COMPACT));
             }
 
         } catch (JSONException e) {
