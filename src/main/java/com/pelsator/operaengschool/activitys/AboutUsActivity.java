@@ -62,10 +62,8 @@ public class AboutUsActivity extends BaseActivity {
 
     private void parseResposeImage(JSONObject response) {
         Log.d("About Us", response.toString());
-        String responseapi = response.toString();;
         try {
-            JSONObject jobj = new JSONObject(responseapi);
-            JSONArray stdDetailsObj = jobj.getJSONArray("Aboutus");
+            JSONArray stdDetailsObj = response.getJSONArray("Aboutus");
             Details = stdDetailsObj.getJSONObject(0).getString("Detail");
 
 

@@ -73,16 +73,7 @@ public class AboutsUsNew extends BaseActivity {
 
     public void getAvouts() {
         OkHttpClient client = new OkHttpClient();
-        JSONObject jsonparam = new JSONObject();
-
-        try {
-
-            jsonparam.put("","");
-            showpDialog();
-
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
+        showpDialog();
 
         Request request = new Request.Builder()
                 .url("https://school.example/webservice/WebServiceAndroid.asmx/GetAboutus")
@@ -117,9 +108,9 @@ public class AboutsUsNew extends BaseActivity {
                                     JSONObject jobj = new JSONObject(responceapiThord);
                                     JSONArray jsonmerarray = jobj.getJSONArray("Aboutus");
                                     for (int i = 0; i < jsonmerarray.length(); i++) {
-                                        Detail = jsonmerarray.getJSONObject(0).getString("Detail").toString();
-                                        Images = jsonmerarray.getJSONObject(0).getString("Image").toString();
-                                        Title = jsonmerarray.getJSONObject(0).getString("Title").toString();
+                                        Detail = jsonmerarray.getJSONObject(0).getString("Detail");
+                                        Images = jsonmerarray.getJSONObject(0).getString("Image");
+                                        Title = jsonmerarray.getJSONObject(0).getString("Title");
                                     }
                                     runOnUiThread(new Runnable() {
                                         @Override

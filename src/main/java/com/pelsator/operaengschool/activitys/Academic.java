@@ -74,15 +74,7 @@ public class Academic extends BaseActivity {
 
     public void getAvouts() {
         OkHttpClient client = new OkHttpClient();
-        JSONObject jsonparam = new JSONObject();
-
-        try {
-
-            jsonparam.put("","");
-            showpDialog();
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
+        showpDialog();
 
 
         Request request = new Request.Builder()
@@ -118,9 +110,9 @@ public class Academic extends BaseActivity {
                                     JSONObject jobj = new JSONObject(responceapiThord);
                                     JSONArray jsonmerarray = jobj.getJSONArray("Academic");
                                     for (int i = 0; i < jsonmerarray.length(); i++) {
-                                        Detail = jsonmerarray.getJSONObject(0).getString("Detail").toString();
-                                        Images = jsonmerarray.getJSONObject(0).getString("Image").toString();
-                                        Title = jsonmerarray.getJSONObject(0).getString("Title").toString();
+                                        Detail = jsonmerarray.getJSONObject(0).getString("Detail");
+                                        Images = jsonmerarray.getJSONObject(0).getString("Image");
+                                        Title = jsonmerarray.getJSONObject(0).getString("Title");
                                     }
                                     runOnUiThread(new Runnable() {
                                         @Override

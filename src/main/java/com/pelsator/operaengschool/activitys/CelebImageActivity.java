@@ -43,7 +43,7 @@ public class CelebImageActivity extends BaseActivity {
 
     String responceapi="";
     String Status="";
-    String Type="";;
+    String Type="";
     String CID="";
     String SectionId="";
 
@@ -212,12 +212,6 @@ public class CelebImageActivity extends BaseActivity {
     public  void  showmemu()
     {
         OkHttpClient httpClient = new OkHttpClient();
-        JSONObject jobjResponse = new JSONObject();
-        try {
-            jobjResponse.put("", "");
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
         Request request = new Request.Builder()
                 .url("https://appserver.example/webservice/WebServiceAndroid.asmx/ImageDownloadPermission")
                 .get()

@@ -202,10 +202,8 @@ public class CoCurricularDetails extends BaseActivity implements
 
     private void parseResposeImage(JSONObject response) {
         Log.d(TAG, response.toString());
-        String stringresponse = response.toString();
         try {
-            JSONObject object = new JSONObject(stringresponse);
-            JSONArray feedArray = object.getJSONArray(objimgname);
+            JSONArray feedArray = response.getJSONArray(objimgname);
             for (int i = 0; i < feedArray.length(); i++) {
                 JSONObject feedObj = feedArray.getJSONObject(i);
                 String action = feedObj.getString("Id");
