@@ -28,7 +28,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
     // Contacts Table Columns names
     private static final String KEY_ID = "id";
-    private static final String KEY_MESSAGC = "message";
+    private static final String KEY_MESSAGE = "message";
     private static final String KEY_TYPE = "type";
     private static final String KEY_DATETIME = "datetime";
     private static final String KEY_ViewNo = "show";
@@ -45,7 +45,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase db) {
 
         String CREATE_CONTACTS_TABLE = "CREATE TABLE " + TABLE_CONTACTS + "("
-                + KEY_ID + " INTEGER PRIMARY KEY," + KEY_MESSAGC + " TEXT,"
+                + KEY_ID + " INTEGER PRIMARY KEY," + KEY_MESSAGE + " TEXT,"
                 + KEY_TYPE + " TEXT," + KEY_DATETIME + " TEXT," + KEY_ViewNo + " TEXT" + ")";
         db.execSQL(CREATE_CONTACTS_TABLE);
     }
@@ -80,7 +80,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         SQLiteDatabase db = getReadableDatabase();
 
         ContentValues values = new ContentValues();
-        values.put(KEY_MESSAGC, contacts.getMessage());
+        values.put(KEY_MESSAGE, contacts.getMessage());
         values.put(KEY_TYPE, contacts.getType());
         values.put(KEY_DATETIME, contacts.getDateTime());
         values.put(KEY_ViewNo, "0");
@@ -117,7 +117,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     public int updateContact(String id, String message, String type, String datetime) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
-        values.put(KEY_MESSAGC, message);
+        values.put(KEY_MESSAGE, message);
         values.put(KEY_TYPE, type);
         values.put(KEY_DATETIME,datetime);
         values.put(KEY_ViewNo, "1");

@@ -46,7 +46,7 @@ public class AboutUsActivity extends BaseActivity {
                     @Override
                     public void onResponse(JSONObject response) {
 
-                        parseResposeImage(response);
+                        parseAboutUs(response);
 
                     }
                 }, new Response.ErrorListener() {
@@ -60,7 +60,7 @@ public class AboutUsActivity extends BaseActivity {
         AppController.getInstance().addToRequestQueue(jsonObjReq);
     }
 
-    private void parseResposeImage(JSONObject response) {
+    private void parseAboutUs(JSONObject response) {
         Log.d("About Us", response.toString());
         try {
             JSONArray stdDetailsObj = response.getJSONArray("Aboutus");

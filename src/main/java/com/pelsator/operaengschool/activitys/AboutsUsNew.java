@@ -31,7 +31,7 @@ public class AboutsUsNew extends BaseActivity {
     ImageView imglogo,img_static;
     TextView tv_title;
     WebView tv_details;
-    String responceapiThord;
+    String responceapi;
     private ProgressDialog pDialog;
     String Detail = "";
     String Images = "";
@@ -59,7 +59,7 @@ public class AboutsUsNew extends BaseActivity {
 
             // API call
             if (isNetworkConnected()) {
-                getAvouts();
+                getAboutUs();
             }else{
                 imglogo.setVisibility(View.GONE);
                 img_static.setVisibility(View.VISIBLE);
@@ -71,7 +71,7 @@ public class AboutsUsNew extends BaseActivity {
     }
 
 
-    public void getAvouts() {
+    public void getAboutUs() {
         OkHttpClient client = new OkHttpClient();
         showpDialog();
 
@@ -94,9 +94,9 @@ public class AboutsUsNew extends BaseActivity {
 
             @Override
             public void onResponse(@NonNull Call call, @NonNull final Response response) throws IOException {
-                responceapiThord = response.body().string();
+                responceapi = response.body().string();
                 hidepDialog();
-                Log.e("Aboutus", responceapiThord);
+                Log.e("Aboutus", responceapi);
 
                 if (response.isSuccessful()){
 
@@ -105,7 +105,7 @@ public class AboutsUsNew extends BaseActivity {
                         runOnUiThread(new Runnable() {
                             public void run() {
                                 try {
-                                    JSONObject jobj = new JSONObject(responceapiThord);
+                                    JSONObject jobj = new JSONObject(responceapi);
                                     JSONArray jsonmerarray = jobj.getJSONArray("Aboutus");
                                     for (int i = 0; i < jsonmerarray.length(); i++) {
                                         Detail = jsonmerarray.getJSONObject(0).getString("Detail");

@@ -31,7 +31,7 @@ public class Academic extends BaseActivity {
     ImageView imglogo,img_static;
     TextView tv_title;
     WebView tv_details;
-    String responceapiThord;
+    String responceapi;
     private ProgressDialog pDialog;
     String Detail = "";
     String Images = "";
@@ -60,7 +60,7 @@ public class Academic extends BaseActivity {
 
         // API call
         if (isNetworkConnected()) {
-            getAvouts();
+            getAcademic();
         }else{
             imglogo.setVisibility(View.GONE);
             img_static.setVisibility(View.VISIBLE);
@@ -72,7 +72,7 @@ public class Academic extends BaseActivity {
     }
 
 
-    public void getAvouts() {
+    public void getAcademic() {
         OkHttpClient client = new OkHttpClient();
         showpDialog();
 
@@ -96,9 +96,9 @@ public class Academic extends BaseActivity {
 
             @Override
             public void onResponse(@NonNull Call call, @NonNull final Response response) throws IOException {
-                responceapiThord = response.body().string();
+                responceapi = response.body().string();
                 hidepDialog();
-                Log.e("Aboutus", responceapiThord);
+                Log.e("Aboutus", responceapi);
 
                 if (response.isSuccessful()){
 
@@ -107,7 +107,7 @@ public class Academic extends BaseActivity {
                         runOnUiThread(new Runnable() {
                             public void run() {
                                 try {
-                                    JSONObject jobj = new JSONObject(responceapiThord);
+                                    JSONObject jobj = new JSONObject(responceapi);
                                     JSONArray jsonmerarray = jobj.getJSONArray("Academic");
                                     for (int i = 0; i < jsonmerarray.length(); i++) {
                                         Detail = jsonmerarray.getJSONObject(0).getString("Detail");
